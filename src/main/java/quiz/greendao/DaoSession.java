@@ -4,20 +4,25 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * {@inheritDoc}
  *
- * @see b.a.a.c_2
+ * @see AbstractDaoSession
  */
-public final class DaoSession extends b.a.a.c_2 {
+public final class DaoSession extends AbstractDaoSession {
 
-    private final b.a.a.b.a_2 languageIdentityScope;
-    private final b.a.a.b.a_2 categoryIdentityScope;
-    private final b.a.a.b.a_2 levelIdentityScope;
-    private final b.a.a.b.a_2 scoreIdentityScope;
-    private final b.a.a.b.a_2 questionIdentityScope;
-    private final b.a.a.b.a_2 optionIdentityScope;
-    private final b.a.a.b.a_2 translationIdentityScope;
+    private final DaoConfig languageIdentityScope;
+    private final DaoConfig categoryIdentityScope;
+    private final DaoConfig levelIdentityScope;
+    private final DaoConfig scoreIdentityScope;
+    private final DaoConfig questionIdentityScope;
+    private final DaoConfig optionIdentityScope;
+    private final DaoConfig translationIdentityScope;
 
     private final LanguageDao languageDao;
     private final CategoryDao categoryDao;
@@ -30,31 +35,31 @@ public final class DaoSession extends b.a.a.c_2 {
     public final OptionDao optionDao;
     final TranslationDao translationDao;
 
-    public DaoSession(SQLiteDatabase db, b.a.a.a.d type, Map<Class<? extends b.a.a.a_2<?, ?>>, b.a.a.b.a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        // If the map has no entry for a DAO class, get returns null and the a() call throws
+        // If the map has no entry for a DAO class, get returns null and the clone() call throws
         // NullPointerException.
-        languageIdentityScope = daoConfigMap.get(LanguageDao.class).a();
-        languageIdentityScope.a(type);
+        languageIdentityScope = daoConfigMap.get(LanguageDao.class).clone();
+        languageIdentityScope.initIdentityScope(type);
 
-        categoryIdentityScope = daoConfigMap.get(CategoryDao.class).a();
-        categoryIdentityScope.a(type);
+        categoryIdentityScope = daoConfigMap.get(CategoryDao.class).clone();
+        categoryIdentityScope.initIdentityScope(type);
 
-        levelIdentityScope = daoConfigMap.get(LevelDao.class).a();
-        levelIdentityScope.a(type);
+        levelIdentityScope = daoConfigMap.get(LevelDao.class).clone();
+        levelIdentityScope.initIdentityScope(type);
 
-        scoreIdentityScope = daoConfigMap.get(ScoreDao.class).a();
-        scoreIdentityScope.a(type);
+        scoreIdentityScope = daoConfigMap.get(ScoreDao.class).clone();
+        scoreIdentityScope.initIdentityScope(type);
 
-        questionIdentityScope = daoConfigMap.get(QuestionDao.class).a();
-        questionIdentityScope.a(type);
+        questionIdentityScope = daoConfigMap.get(QuestionDao.class).clone();
+        questionIdentityScope.initIdentityScope(type);
 
-        optionIdentityScope = daoConfigMap.get(OptionDao.class).a();
-        optionIdentityScope.a(type);
+        optionIdentityScope = daoConfigMap.get(OptionDao.class).clone();
+        optionIdentityScope.initIdentityScope(type);
 
-        translationIdentityScope = daoConfigMap.get(TranslationDao.class).a();
-        translationIdentityScope.a(type);
+        translationIdentityScope = daoConfigMap.get(TranslationDao.class).clone();
+        translationIdentityScope.initIdentityScope(type);
 
         // The DAOs are built only after every scope is set, and each one gets this session so it
         // can attach entities to it.
@@ -67,6 +72,6 @@ public final class DaoSession extends b.a.a.c_2 {
         translationDao = new TranslationDao(translationIdentityScope, this);
 
         // Each entity class must be paired with its own DAO, e.g. Score with scoreDao.
-        a(Language.class, languageDao);        a(Category.class, categoryDao);        a(Level.class, levelDao);        a(Score.class, scoreDao);        a(Question.class, questionDao);        a(Option.class, optionDao);        a(Translation.class, translationDao);    }
+        registerDao(Language.class, languageDao);        registerDao(Category.class, categoryDao);        registerDao(Level.class, levelDao);        registerDao(Score.class, scoreDao);        registerDao(Question.class, questionDao);        registerDao(Option.class, optionDao);        registerDao(Translation.class, translationDao);    }
 
 }

@@ -17,6 +17,7 @@ public class Level {
     Boolean unlocked;
     Boolean finished;
     long requiredScore;
+    public double point;
 
     public Level() {
     }

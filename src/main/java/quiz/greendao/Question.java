@@ -11,6 +11,7 @@ public class Question {
     public int type;
     public String resourcePath;
     public long levelId;
+    public double point;
 
     public Question() {
     }

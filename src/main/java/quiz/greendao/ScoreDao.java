@@ -6,14 +6,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /** 
  * DAO for table "SCORE".
 */
-public class ScoreDao extends b.a.a.a_2<Score, Long> {
+public class ScoreDao extends AbstractDao<Score, Long> {
 
     /**
      * The Properties ordinals 0 to 3 must match the column positions in createTable and in the
-     * cursor reads in b(Cursor).
+     * cursor reads in readEntity.
      */
     public static final String TABLENAME = "SCORE";
 
@@ -21,15 +25,15 @@ public class ScoreDao extends b.a.a.a_2<Score, Long> {
      * Properties of entity Score.
      */
     public static class Properties {
-        public final static b.a.a.f id = new b.a.a.f(0, Long.class, "id", true, "_id");
-        public final static b.a.a.f score = new b.a.a.f(1, double.class, "score", false, "SCORE");
-        public final static b.a.a.f date = new b.a.a.f(2, Date.class, "date", false, "DATE");
-        public final static b.a.a.f levelId = new b.a.a.f(3, long.class, "levelId", false, "LEVEL_ID");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property score = new Property(1, double.class, "score", false, "SCORE");
+        public final static Property date = new Property(2, Date.class, "date", false, "DATE");
+        public final static Property levelId = new Property(3, long.class, "levelId", false, "LEVEL_ID");
     };
 
     private DaoSession session;
 
-    public ScoreDao(b.a.a.b.a_2 config, DaoSession daoSession) {
+    public ScoreDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
@@ -52,7 +56,7 @@ public class ScoreDao extends b.a.a.a_2<Score, Long> {
 
     /** Binds the entity's columns to the statement. */
     @Override
-    protected final void a(SQLiteStatement stmt, Score entity) {
+    protected final void bindValues(SQLiteStatement stmt, Score entity) {
         // Null id or date leaves its parameter unbound, so clearing is needed to stop a reused
         // statement keeping the previous row's value.
         stmt.clearBindings();
@@ -74,8 +78,8 @@ public class ScoreDao extends b.a.a.a_2<Score, Long> {
 
     /** Attaches the entity to this DAO's session. */
     @Override
-    protected final void c(Score entity) {
-        super.c(entity);
+    protected final void attachEntity(Score entity) {
+        super.attachEntity(entity);
         DaoSession daoSession = session;
         entity.daoSession = daoSession;
         // Without a session the entity gets no DAO reference.
@@ -84,29 +88,50 @@ public class ScoreDao extends b.a.a.a_2<Score, Long> {
 
     /** @inheritdoc */
     @Override
-    public final Long c(Cursor cursor) {
-        return cursor.isNull(0) ? null : cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public final Score b(Cursor cursor) {
+    public final Score readEntity(Cursor cursor, int offset) {
         // SCORE and LEVEL_ID are NOT NULL, so only id and date need null checks.
         Score entity = new Score( //
-            cursor.isNull(0) ? null : cursor.getLong(0), // id
-            cursor.getDouble(1), // score
-            cursor.isNull(2) ? null : new Date(cursor.getLong(2)), // date
-            cursor.getLong(3) // levelId
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getDouble(offset + 1), // score
+            cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2)), // date
+            cursor.getLong(offset + 3) // levelId
         );
         return entity;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public final void readEntity(Cursor cursor, Score entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.score = cursor.getDouble(offset + 1);
+        entity.date = cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2));
+        entity.levelId = cursor.getLong(offset + 3);
     }
     
     /** Stores the row id of the inserted entity as its key. */
     @Override
-    protected final Long a(Score entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Score entity, long rowId) {
         // The entity takes the new row id after insert, so later updates find the same row.
         entity.id = rowId;
         return rowId;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public final Long getKey(Score entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

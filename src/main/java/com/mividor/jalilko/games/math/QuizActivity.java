@@ -175,7 +175,7 @@ public final class QuizActivity extends BaseGameActivity {
                     questionTotal = questionCounts.get(currentCategory.id).intValue();
                 } else {
                     // Counts the questions of all levels in the category through the level join.
-                    Cursor cursor = getDaoSession().db.rawQuery(
+                    Cursor cursor = getDaoSession().getDatabase().rawQuery(
                             "select count(question._id) as counter from question join level on question.level_id = level._id where category = ?",
                             new String[]{String.valueOf(currentCategory.id)});
                     if (cursor != null && cursor.getCount() > 0) {
@@ -560,7 +560,7 @@ public final class QuizActivity extends BaseGameActivity {
 
         // Removes the category's earlier questions. The level_id range (start, end] matches the
         // levels assigned above.
-        getDaoSession().db.execSQL("delete from question where question.level_id > ? AND question.level_id <= ? ", new String[]{String.valueOf(levStart), String.valueOf(levEnd)});
+        getDaoSession().getDatabase().execSQL("delete from question where question.level_id > ? AND question.level_id <= ? ", new String[]{String.valueOf(levStart), String.valueOf(levEnd)});
     }
 
     final void restartCategory() {

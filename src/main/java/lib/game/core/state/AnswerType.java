@@ -1,0 +1,5 @@
+package lib.game.core.state;
+
+public enum AnswerType {
+    CORRECT, WRONG, PASS
+}

@@ -1,0 +1,6 @@
+package quiz;
+
+/** One answer as shown on an answer button. */
+public class AnswerItem {
+    public String text;
+}

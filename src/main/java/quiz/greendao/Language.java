@@ -1,0 +1,14 @@
+package quiz.greendao;
+
+public class Language {
+
+    public Long id;
+
+    public Language() {
+    }
+
+    public Language(Long id) {
+        this.id = id;
+    }
+
+}
