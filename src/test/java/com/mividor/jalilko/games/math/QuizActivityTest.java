@@ -61,7 +61,7 @@ public class QuizActivityTest {
     }
 
     private void tap(String text) {
-        for (TextView view : shown(activity.getWindow().getDecorView())) {
+        for (TextView view : StartApp.shownTextViews(activity)) {
             if (view.getText().toString().equals(text)) {
                 view.performClick();
                 idle();
@@ -74,16 +74,6 @@ public class QuizActivityTest {
     private void tap(int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static List<TextView> shown(View root) {
-        List<TextView> views = new java.util.ArrayList<TextView>();
-        if (root instanceof TextView && root.isShown())
-            views.add((TextView) root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                views.addAll(shown(((ViewGroup) root).getChildAt(i)));
-        return views;
     }
 
     private String text(int id) {

@@ -44,13 +44,18 @@ public class StartApp {
 
     /** The texts of the shown text views, ordered by their place on the screen. */
     static List<String> visibleTexts(QuizActivity activity) {
+        List<String> texts = new ArrayList<String>();
+        for (TextView view : shownTextViews(activity))
+            texts.add(view.getText().toString());
+        return texts;
+    }
+
+    /** The shown text views that have a text, top to bottom. */
+    static List<TextView> shownTextViews(QuizActivity activity) {
         List<TextView> views = new ArrayList<TextView>();
         collect(activity.getWindow().getDecorView(), views);
         views.sort(Comparator.comparingInt(v -> top(v)));
-        List<String> texts = new ArrayList<String>();
-        for (TextView view : views)
-            texts.add(view.getText().toString());
-        return texts;
+        return views;
     }
 
     private static int top(View view) {
