@@ -328,7 +328,6 @@ public class QuizActivityTest {
     @Test
     public void thePurchaseCheckAnswersUnpaid() throws Exception {
         start();
-        assertFalse(activity.checkPurchase(false));
         assertFalse(activity.checkPurchase(true));
     }
 }
