@@ -254,6 +254,8 @@ public final class QuizActivity extends BaseGameActivity {
                     JsonPrefs.saveJsonArray(context, "ocos", "lastQuestionPosition-" + categoryId, emptyPosition);
                 } catch (JSONException e) {
                 }
+                // nothing to continue: the game starts fresh with its timer running
+                hasSavedProgress = false;
                 lastPosition = null;
                 continue;
             }
@@ -821,7 +823,9 @@ public final class QuizActivity extends BaseGameActivity {
         ticker.finishListener = new TickerListener() {
             @Override
             public void onFinish() {
-                // time is up: the question counts as passed
+                // time is up: the question counts as passed, and a tap during the feedback is
+                // not scored again
+                ClickLock.setLocked(true);
                 timerText.setText(Texts.get(TextKey.timer) + ": " + "0");
                 // attempts 5 forces the penalty branch of the scoring, and false keeps
                 // playFeedback silent.

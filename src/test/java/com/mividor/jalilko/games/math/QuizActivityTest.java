@@ -164,6 +164,8 @@ public class QuizActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("Time: 50", text(R.id.timeText));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // a tap during the feedback that follows is not scored
+        tap(ANSWERS[0]);
         background.runAll();
         idle();
         assertEquals(1, activity.gameState.getAnswerCount(lib.game.core.state.AnswerType.PASS));
