@@ -7,7 +7,10 @@ import com.mividor.jalilko.games.math.R;
 
 import lib.game.core.util.Utils;
 
-/** The settings screen's state; its buttons' listeners are SettingsScreen$1 to $3. */
+/**
+ * The settings screen's state; its buttons' listeners are LanguageClickListener,
+ * EffectsClickListener and MusicClickListener.
+ */
 public class SettingsScreen {
     public static SettingsScreen instance;
     public final QuizActivity activity;

@@ -39,9 +39,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import lib.game.core.ads.AdType;
+import lib.game.core.promo.CloseClickListener;
 import lib.game.core.promo.GamePackPopup;
-import lib.game.core.promo.GamePackPopup$1;
-import lib.game.core.promo.GamePackPopup$2;
+import lib.game.core.promo.ImageClickListener;
 import lib.game.core.state.AnswerType;
 import lib.game.core.state.Screen;
 import lib.game.core.storage.JsonPrefs;
@@ -60,12 +60,12 @@ import org.json.JSONException;
 
 import quiz.AnswerItem;
 import quiz.BaseGameActivity;
+import quiz.EffectsClickListener;
 import quiz.GameState;
 import quiz.GameTimer;
+import quiz.LanguageClickListener;
+import quiz.MusicClickListener;
 import quiz.SettingsScreen;
-import quiz.SettingsScreen$1;
-import quiz.SettingsScreen$2;
-import quiz.SettingsScreen$3;
 import quiz.greendao.Category;
 import quiz.greendao.Language;
 import quiz.greendao.LevelDao;
@@ -773,7 +773,7 @@ public final class QuizActivity extends BaseGameActivity {
             TextView languageText = ViewUtils.setText(settingsScreen.activity, R.id.btnChangeLanguageText, Texts.get(TextKey.changeLanguage));
             ImageView languageBtn = (ImageView) settingsScreen.activity.findViewById(R.id.btnChangeLanguage);
             if (languageBtn != null) {
-                languageBtn.setOnClickListener(new SettingsScreen$1(settingsScreen));
+                languageBtn.setOnClickListener(new LanguageClickListener(settingsScreen));
             }
             if (!AppConfig.languageSelectable) {
                 if (languageBtn != null) {
@@ -785,11 +785,11 @@ public final class QuizActivity extends BaseGameActivity {
             }
             ImageView effectsBtn = (ImageView) settingsScreen.activity.findViewById(R.id.btnEffectsSound);
             if (effectsBtn != null) {
-                effectsBtn.setOnClickListener(new SettingsScreen$2(settingsScreen));
+                effectsBtn.setOnClickListener(new EffectsClickListener(settingsScreen));
             }
             ImageView musicBtn = (ImageView) settingsScreen.activity.findViewById(R.id.btnBgSound);
             if (musicBtn != null) {
-                musicBtn.setOnClickListener(new SettingsScreen$3(settingsScreen));
+                musicBtn.setOnClickListener(new MusicClickListener(settingsScreen));
             }
             settingsScreen.updateButtons();
         }
@@ -1257,13 +1257,13 @@ public final class QuizActivity extends BaseGameActivity {
                                 if (popup.imageClickListener == null) {
                                     ImageView adImage = popup.getAdImage();
                                     if (adImage != null) {
-                                        adImage.setOnClickListener(new GamePackPopup$2(popup));
+                                        adImage.setOnClickListener(new ImageClickListener(popup));
                                     }
                                 }
                                 if (popup.closeClickListener == null) {
                                     ImageView closeView = popup.getCloseButton();
                                     if (closeView != null) {
-                                        closeView.setOnClickListener(new GamePackPopup$1(popup));
+                                        closeView.setOnClickListener(new CloseClickListener(popup));
                                     }
                                 }
                                 popup.popupLayout.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import android.view.View;
 import lib.game.core.util.Utils;
 
 /** The music button: turns the background music on or off, at once. */
-public class SettingsScreen$3 implements View.OnClickListener {
+public class MusicClickListener implements View.OnClickListener {
     private final SettingsScreen screen;
 
-    public SettingsScreen$3(SettingsScreen screen) {
+    public MusicClickListener(SettingsScreen screen) {
         this.screen = screen;
     }
 

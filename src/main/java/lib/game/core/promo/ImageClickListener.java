@@ -3,10 +3,10 @@ package lib.game.core.promo;
 import android.view.View;
 
 /** The popup's image: opens the promoted app's store page and hides the popup. */
-public class GamePackPopup$2 implements View.OnClickListener {
+public class ImageClickListener implements View.OnClickListener {
     private final GamePackPopup popup;
 
-    public GamePackPopup$2(GamePackPopup popup) {
+    public ImageClickListener(GamePackPopup popup) {
         this.popup = popup;
     }
 

@@ -3,10 +3,10 @@ package quiz;
 import android.view.View;
 
 /** The change-language button: opens the language screen. */
-public class SettingsScreen$1 implements View.OnClickListener {
+public class LanguageClickListener implements View.OnClickListener {
     private final SettingsScreen screen;
 
-    public SettingsScreen$1(SettingsScreen screen) {
+    public LanguageClickListener(SettingsScreen screen) {
         this.screen = screen;
     }
 

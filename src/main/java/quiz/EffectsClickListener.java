@@ -3,10 +3,10 @@ package quiz;
 import android.view.View;
 
 /** The sound-effects button: turns the effect sounds on or off. */
-public class SettingsScreen$2 implements View.OnClickListener {
+public class EffectsClickListener implements View.OnClickListener {
     private final SettingsScreen screen;
 
-    public SettingsScreen$2(SettingsScreen screen) {
+    public EffectsClickListener(SettingsScreen screen) {
         this.screen = screen;
     }
 
