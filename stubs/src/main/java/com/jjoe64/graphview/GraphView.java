@@ -21,9 +21,9 @@ public abstract class GraphView extends View {
         }
     }
 
-    public double d; // start x of the viewport (when scrollable)
-    public double e; // width of the viewport in x units (when scrollable)
-    public final List<GraphViewSeries> f = new ArrayList<>(); // the series this view draws
+    public double viewportStart; // start x of the viewport (when scrollable)
+    public double viewportSize; // width of the viewport in x units (when scrollable)
+    public final List<GraphViewSeries> graphSeries = new ArrayList<>(); // the series this view draws
 
     private final GraphViewStyle style = new GraphViewStyle();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,9 +41,9 @@ public abstract class GraphView extends View {
             float width, float height, double minX, double spanX, double minY, double spanY);
 
     /** Recomputes the data bounds from the series and redraws. */
-    public void a() {
+    public void redrawAll() {
         boolean first = true;
-        for (GraphViewSeries series : f) {
+        for (GraphViewSeries series : graphSeries) {
             for (GraphViewData point : series.values) {
                 minX = first ? point.x : Math.min(minX, point.x);
                 maxX = first ? point.x : Math.max(maxX, point.x);
@@ -56,9 +56,9 @@ public abstract class GraphView extends View {
     }
 
     /** Clamps the viewport to the data range and redraws. */
-    public void b() {
-        e = Math.min(e, maxX - minX);
-        d = Math.max(minX, Math.min(d, maxX - e));
+    public void clampViewport() {
+        viewportSize = Math.min(viewportSize, maxX - minX);
+        viewportStart = Math.max(minX, Math.min(viewportStart, maxX - viewportSize));
         invalidate();
     }
 
@@ -77,31 +77,31 @@ public abstract class GraphView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float left = style.d * 3;
-        float top = style.d;
-        float width = graphWidth = getWidth() - left - style.d;
-        float height = getHeight() - top - style.d * 2;
-        double startX = scrollable ? d : minX;
-        double spanX = scrollable ? e : maxX - minX;
+        float left = style.textSize * 3;
+        float top = style.textSize;
+        float width = graphWidth = getWidth() - left - style.textSize;
+        float height = getHeight() - top - style.textSize * 2;
+        double startX = scrollable ? viewportStart : minX;
+        double spanX = scrollable ? viewportSize : maxX - minX;
         double lowY = Math.min(0, minY);
         double spanY = maxY - lowY;
         spanX = spanX > 0 ? spanX : 1;
         spanY = spanY > 0 ? spanY : 1;
-        paint.setTextSize(style.d);
+        paint.setTextSize(style.textSize);
         paint.setStrokeWidth(1);
-        int rows = Math.max(2, style.f);
+        int rows = Math.max(2, style.numVerticalLabels);
         paint.setTextAlign(Paint.Align.RIGHT);
         for (int i = 0; i < rows; i++) {
             float y = top + height * i / (rows - 1);
-            paint.setColor(style.c);
+            paint.setColor(style.gridColor);
             canvas.drawLine(left, y, left + width, y, paint);
-            paint.setColor(style.b);
+            paint.setColor(style.labelColor);
             double value = lowY + spanY * (rows - 1 - i) / (rows - 1);
-            canvas.drawText(String.format("%.1f", value), left - style.d / 3, y + style.d / 3, paint);
+            canvas.drawText(String.format("%.1f", value), left - style.textSize / 3, y + style.textSize / 3, paint);
         }
         String[] labels = horizontalLabels;
         if (labels == null) {
-            labels = new String[Math.max(2, style.g)];
+            labels = new String[Math.max(2, style.numHorizontalLabels)];
             for (int i = 0; i < labels.length; i++) {
                 labels[i] = String.format("%.0f", startX + spanX * i / (labels.length - 1));
             }
@@ -109,16 +109,16 @@ public abstract class GraphView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < labels.length; i++) {
             float x = labels.length == 1 ? left : left + width * i / (labels.length - 1);
-            paint.setColor(style.c);
+            paint.setColor(style.gridColor);
             canvas.drawLine(x, top, x, top + height, paint);
-            paint.setColor(style.b);
-            canvas.drawText(labels[i], x, top + height + style.d * 1.5f, paint);
+            paint.setColor(style.labelColor);
+            canvas.drawText(labels[i], x, top + height + style.textSize * 1.5f, paint);
         }
         canvas.save();
         canvas.clipRect(left, top, left + width, top + height);
-        paint.setColor(style.a);
+        paint.setColor(style.lineColor);
         paint.setStrokeWidth(3);
-        for (GraphViewSeries series : f) {
+        for (GraphViewSeries series : graphSeries) {
             drawSeries(canvas, series.values, paint, left, top, width, height, startX, spanX, lowY, spanY);
         }
         canvas.restore();
@@ -130,8 +130,9 @@ public abstract class GraphView extends View {
             return super.onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE && graphWidth > 0) {
-            d -= (event.getX() - lastTouchX) * e / graphWidth; // dragging right reveals earlier x
-            b();
+            // dragging right reveals earlier x
+            viewportStart -= (event.getX() - lastTouchX) * viewportSize / graphWidth;
+            clampViewport();
         }
         lastTouchX = event.getX();
         return true;

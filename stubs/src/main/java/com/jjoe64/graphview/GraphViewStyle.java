@@ -5,10 +5,10 @@ import android.graphics.Color;
 
 /** Colours, text size and label counts used by {@link GraphView}. */
 public class GraphViewStyle {
-    public int a = Color.BLUE; // line colour
-    public int b = Color.WHITE; // label colour
-    public int c = Color.DKGRAY; // grid colour
-    public float d = 30f; // label text size in pixels
-    public int f = 5; // number of vertical (value) labels
-    public int g = 5; // number of horizontal labels
+    public int lineColor = Color.BLUE;
+    public int labelColor = Color.WHITE;
+    public int gridColor = Color.DKGRAY;
+    public float textSize = 30f; // label text size in pixels
+    public int numVerticalLabels = 5; // the value labels
+    public int numHorizontalLabels = 5;
 }

@@ -1349,11 +1349,11 @@ public final class QuizActivity extends BaseGameActivity {
                 j++;
             }
 
-            GraphViewSeries grapData1 = new GraphViewSeries(series);
-            GraphView linegr = new LineGraphView(context, "");
-            grapData1.d.add(linegr);
-            linegr.f.add(grapData1);
-            linegr.a();
+            GraphViewSeries scoreSeries = new GraphViewSeries(series);
+            GraphView graph = new LineGraphView(context, "");
+            scoreSeries.graphViews.add(graph);
+            graph.graphSeries.add(scoreSeries);
+            graph.redrawAll();
 
             int max = series.length;
             int maxEntry = 10;
@@ -1363,26 +1363,26 @@ public final class QuizActivity extends BaseGameActivity {
             // ten.
             if (max > maxEntry) {
                 // Show scrollable initial view to user
-                linegr.d = 2;
-                linegr.e = maxEntry;
-                linegr.setScrollable(true);
+                graph.viewportStart = 2;
+                graph.viewportSize = maxEntry;
+                graph.setScrollable(true);
 
-                linegr.b();
+                graph.clampViewport();
 
                 graphText.setText(Texts.get(TextKey.canDragGraph));
                 max = maxEntry;
             }
 
-            linegr.getGraphViewStyle().c = Color.GRAY;
-            linegr.getGraphViewStyle().b = Color.MAGENTA;
-            linegr.getGraphViewStyle().a = Color.RED;
-            linegr.getGraphViewStyle().d = getResources().getDimension(R.dimen.graphText);
-            linegr.getGraphViewStyle().f = 5;
-            linegr.getGraphViewStyle().g = max;
-            linegr.setHorizontalLabels(new String[]{""});
+            graph.getGraphViewStyle().gridColor = Color.GRAY;
+            graph.getGraphViewStyle().labelColor = Color.MAGENTA;
+            graph.getGraphViewStyle().lineColor = Color.RED;
+            graph.getGraphViewStyle().textSize = getResources().getDimension(R.dimen.graphText);
+            graph.getGraphViewStyle().numVerticalLabels = 5;
+            graph.getGraphViewStyle().numHorizontalLabels = max;
+            graph.setHorizontalLabels(new String[]{""});
 
             LinearLayout graphLayout = (LinearLayout) findViewById(R.id.graphLayout);
-            graphLayout.addView(linegr);
+            graphLayout.addView(graph);
         } else {
             graphText.setText(Texts.get(TextKey.noGraphData));
         }
