@@ -304,7 +304,7 @@ public final class QuizActivity extends BaseGameActivity {
     }
 
     private List<Question> loadQuestions(Level level) {
-        return QueryBuilder.internalCreate(getDaoSession().questionDao).where(QuestionDao.Properties.LevelId.eq(level.id))
+        return getDaoSession().questionDao.queryBuilder().where(QuestionDao.Properties.LevelId.eq(level.id))
                 .orderAsc(QuestionDao.Properties.Sequence)
                 .list();
     }
@@ -373,7 +373,7 @@ public final class QuizActivity extends BaseGameActivity {
             @Override
             protected void onPostExecute(Void result) {
                 // Advances only if the player is still on the game screen.
-                if (true && screenManager.current == Screen.GAME) {
+                if (screenManager.current == Screen.GAME) {
 
                     showNextQuestion();
                 }
@@ -447,27 +447,14 @@ public final class QuizActivity extends BaseGameActivity {
     }
 
     private void generateQuestions(final int category) {
-        long start = System.currentTimeMillis();
         resetLevelProgress(category);
 
         QuestionGenerator gen = new QuestionGenerator(new QuestionGenerator.Listener() {
             @Override
             public void onQuestion(String question, int answer, int[] options) {
-                StringBuilder qu = new StringBuilder();
-                qu.append(question).append(" | Answer ").append(answer);
-                StringBuilder opt1 = new StringBuilder();
-                opt1.append("o1 = ").append(options[0]);
-                StringBuilder opt2 = new StringBuilder();
-                opt2.append("o2 = ").append(options[1]);
-                StringBuilder opt3 = new StringBuilder();
-                opt3.append("o3 = ").append(options[2]);
-                StringBuilder opt4 = new StringBuilder();
-                opt4.append("o4 = ").append(options[3]);
-
                 Question q = new Question();
                 q.point = 1.0;
                 q.type = 1;
-                q.resourcePath = "";
                 // every three questions form a new level
                 if (questionCounter % 3 == 0)
                     levelCounter++;
@@ -500,8 +487,7 @@ public final class QuizActivity extends BaseGameActivity {
             }
         });
 
-        int count = gen.generate(category);
-        long time = System.currentTimeMillis() - start;
+        gen.generate(category);
     }
 
     public final void playBackgroundMusic() {
@@ -516,7 +502,6 @@ public final class QuizActivity extends BaseGameActivity {
     private JSONArray loadSavedProgress() {
         JSONArray lastPosition = null;
         try {
-            Context context = this.context;
             String preferenceName = "lastQuestionPosition-" + currentCategory.id;
             SharedPreferences prefs = context.getSharedPreferences("ocos", Context.MODE_PRIVATE);
             String str = prefs.getString(JsonPrefs.encodeKey(preferenceName), "[]");
@@ -531,7 +516,6 @@ public final class QuizActivity extends BaseGameActivity {
     }
 
     private void clearSavedProgress() {
-        Context context = this.context;
         String preferenceName = "lastQuestionPosition-" + currentCategory.id;
         SharedPreferences prefs = context.getSharedPreferences("ocos", Context.MODE_PRIVATE);
         if (prefs != null) {
@@ -555,8 +539,6 @@ public final class QuizActivity extends BaseGameActivity {
         int levStart = levelCounter;
         int levEnd = category * 5;
 
-        new StringBuilder().append("levStart ").append(levStart).append(" end ").append(levEnd);
-
         for (Object question : ListUtils.toList(getDaoSession().questionDao.loadAll())) {
         }
 
@@ -566,7 +548,7 @@ public final class QuizActivity extends BaseGameActivity {
     }
 
     final void restartCategory() {
-        QueryBuilder<Level> queryBuilder = QueryBuilder.internalCreate(getDaoSession().levelDao)
+        QueryBuilder<Level> queryBuilder = getDaoSession().levelDao.queryBuilder()
                 .where(LevelDao.Properties.CategoryId.eq(currentCategory.id))
                 .orderAsc(LevelDao.Properties.CategoryId);
         queryBuilder.limit(1);
@@ -683,7 +665,7 @@ public final class QuizActivity extends BaseGameActivity {
             List<Category> categories = new ArrayList<Category>(catCount);
 
             // Categories are fixed ids 1 to 7, not loaded from the database.
-            for (long i = 1; i < (long) catCount + 1; i++)
+            for (long i = 1; i < catCount + 1; i++)
                 categories.add(new Category(i));
 
             for (final Category category : categories) {
@@ -718,7 +700,7 @@ public final class QuizActivity extends BaseGameActivity {
                     catText2.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             currentCategory = new Category(category.id);
-                            levels = QueryBuilder.internalCreate(getDaoSession().levelDao)
+                            levels = getDaoSession().levelDao.queryBuilder()
                                     .where(LevelDao.Properties.CategoryId.eq(category.id)).list();
                             // Play starts at the first level of the category. With no levels, or
                             // when the level cannot be loaded, the tap does nothing.
@@ -731,8 +713,6 @@ public final class QuizActivity extends BaseGameActivity {
 
                                     if (currentLevel != null) {
                                         showGameScreen();
-                                    } else {
-                                        new StringBuilder().append(id);
                                     }
                                 }
                             }
@@ -901,7 +881,6 @@ public final class QuizActivity extends BaseGameActivity {
                             lastPosition.put(3, gameState.getAnswerCount(AnswerType.CORRECT));
                             lastPosition.put(4, gameState.getAnswerCount(AnswerType.WRONG));
                             lastPosition.put(5, gameState.getAnswerCount(AnswerType.PASS));
-                            Context context = QuizActivity.this.context;
                             String key = "lastQuestionPosition-" + currentCategory.id;
                             JsonPrefs.saveJsonArray(context, "ocos", key, lastPosition);
                         } catch (JSONException e) {
@@ -910,21 +889,16 @@ public final class QuizActivity extends BaseGameActivity {
 
                     String qText = question.resourcePath;
                     if (qText.contains("^")) {
-                        SpannableString modifiedQText = null;
-                        if (qText.contains("^")) {
-                            // show the part after '^' as an exponent
-                            int posStart = qText.indexOf('^');
-                            String part1 = qText.substring(0, posStart);
-                            String power = qText.substring(posStart + 1);
-                            int posEnd = posStart + power.length();
-                            String proxyQText = part1 + power;
+                        // show the part after '^' as an exponent
+                        int posStart = qText.indexOf('^');
+                        String part1 = qText.substring(0, posStart);
+                        String power = qText.substring(posStart + 1);
+                        int posEnd = posStart + power.length();
+                        String proxyQText = part1 + power;
 
-                            modifiedQText = new SpannableString(proxyQText);
-                            modifiedQText.setSpan(new SuperscriptSpan(), posStart, posEnd, 0);
-                            modifiedQText.setSpan(new RelativeSizeSpan(0.6f), posStart, posEnd, 0);
-                        } else {
-                            modifiedQText = new SpannableString(qText);
-                        }
+                        SpannableString modifiedQText = new SpannableString(proxyQText);
+                        modifiedQText.setSpan(new SuperscriptSpan(), posStart, posEnd, 0);
+                        modifiedQText.setSpan(new RelativeSizeSpan(0.6f), posStart, posEnd, 0);
                         questionText.setText(modifiedQText);
                     } else {
                         questionText.setText(qText);
@@ -932,7 +906,7 @@ public final class QuizActivity extends BaseGameActivity {
                     String countText = gameState.questionNumber + " / " + gameState.questionTotal;
                     questionCountText.setText(countText);
 
-                    List<Option> options = QueryBuilder.internalCreate(getDaoSession().optionDao)
+                    List<Option> options = getDaoSession().optionDao.queryBuilder()
                             .where(OptionDao.Properties.Sequence.eq(question.id)).list();
                     if (question.unordered)
                         Collections.shuffle(options);
@@ -1087,7 +1061,6 @@ public final class QuizActivity extends BaseGameActivity {
                         });
                     } else {
                         // continue with the next level of the category
-                        String tag = TAG;
                         if (levels != null) {
                             int lastIndex = levels.lastIndexOf(gameState.levelCounter);
 
@@ -1117,8 +1090,7 @@ public final class QuizActivity extends BaseGameActivity {
                 // by startLevel.
                 skipSetup = !checkGamePack();
                 if (!skipSetup) {
-                    Language lang = new Language(firstId);
-                    language = lang;
+                    language = new Language(firstId);
                     generateQuestions(1);
                     generateQuestions(2);
                     generateQuestions(3);
@@ -1151,8 +1123,6 @@ public final class QuizActivity extends BaseGameActivity {
             LinearLayout categoryStatus = (LinearLayout) findViewById(R.id.categoryStatusContainer);
             // Skipped while the category result is on screen.
             if (categoryStatus == null || categoryStatus.getVisibility() != View.VISIBLE) {
-                int qCount = gameState.questionNumber;
-                int qCurrent = gameState.questionIndex;
                 // On the first question the timer simply resumes. Later on, the continue or
                 // restart prompt is shown.
                 if (gameState != null && gameState.questionNumber == 1) {
