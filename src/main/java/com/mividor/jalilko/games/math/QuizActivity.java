@@ -310,14 +310,14 @@ public final class QuizActivity extends BaseGameActivity {
     }
 
     private void playFeedback(final boolean correct, final boolean waitBeforeNext) {
-        AsyncTask<Void, Void, Void> ShowFeedback = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> showFeedback = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... params) {
                 // Sound plays only after a tapped answer. A timeout passes false and stays silent.
                 if (waitBeforeNext && soundEnabled) {
-                    int indx = correct ? AppConfig.correctSounds[0] : AppConfig.wrongSounds[0];
-                    Utils.playSound(context, indx);
+                    int soundId = correct ? AppConfig.correctSounds[0] : AppConfig.wrongSounds[0];
+                    Utils.playSound(context, soundId);
                 }
 
                 runOnUiThread(new Runnable() {
@@ -379,7 +379,7 @@ public final class QuizActivity extends BaseGameActivity {
                 }
             }
         };
-        ShowFeedback.execute(new Void[]{null});
+        showFeedback.execute(new Void[]{null});
     }
 
     /**
@@ -590,11 +590,11 @@ public final class QuizActivity extends BaseGameActivity {
     }
 
     final void initLanguage() {
-        int countryId = Utils.getDeviceLanguageId();
+        int languageId = Utils.getDeviceLanguageId();
         // Unsupported device languages fall back to English.
-        if (!AppConfig.supportedLanguages.contains(AppLanguage.fromId(countryId)))
-            countryId = AppLanguage.ENGLISH.id;
-        Utils.savePreference(context, "LANGUAGE", Utils.PrefType.INTEGER, countryId);
+        if (!AppConfig.supportedLanguages.contains(AppLanguage.fromId(languageId)))
+            languageId = AppLanguage.ENGLISH.id;
+        Utils.savePreference(context, "LANGUAGE", Utils.PrefType.INTEGER, languageId);
     }
 
     public final void onAnswerSelected(int num) {
@@ -632,8 +632,8 @@ public final class QuizActivity extends BaseGameActivity {
         return super.checkPurchase(restore);
     }
 
-    public final void openStoreListing(int i) {
-        Utils.openUrl(context, "http://apps.samsung.com/appquery/appDetail.as?appId=com.mividor.jalilko.games.math=" + Utils.getLanguageCode(i));
+    public final void openStoreListing(int languageId) {
+        Utils.openUrl(context, "http://apps.samsung.com/appquery/appDetail.as?appId=com.mividor.jalilko.games.math=" + Utils.getLanguageCode(languageId));
     }
 
     @Override
@@ -695,9 +695,9 @@ public final class QuizActivity extends BaseGameActivity {
                             catText = Texts.get(TextKey.SQUARE_ROOT);
                             break;
                     }
-                    TextView catText2 = ViewUtils.createButton(context, catText, R.drawable.btn_blue, R.dimen.d15);
+                    TextView categoryButton = ViewUtils.createButton(context, catText, R.drawable.btn_blue, R.dimen.d15);
 
-                    catText2.setOnClickListener(new View.OnClickListener() {
+                    categoryButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             currentCategory = new Category(category.id);
                             levels = getDaoSession().levelDao.queryBuilder()
@@ -721,10 +721,10 @@ public final class QuizActivity extends BaseGameActivity {
 
                     // Only this label is parsed as HTML.
                     if (catId == 6)
-                        catText2.setText(Html.fromHtml(catText));
+                        categoryButton.setText(Html.fromHtml(catText));
                     // the mixed category is not offered
                     if (catId != 5)
-                        categoryLay.addView(catText2);
+                        categoryLay.addView(categoryButton);
                 }
             }
 
@@ -732,8 +732,8 @@ public final class QuizActivity extends BaseGameActivity {
 
             moreCategories.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    int countryId = AppLanguage.ENGLISH.id;
-                    int lang = self.language != null ? self.language.id.intValue() : countryId;
+                    int defaultLang = AppLanguage.ENGLISH.id;
+                    int lang = self.language != null ? self.language.id.intValue() : defaultLang;
 
                     openStoreListing(lang);
                 }
@@ -866,12 +866,12 @@ public final class QuizActivity extends BaseGameActivity {
                     if (resuming) {
                         // remember the position so the category can be continued later
                         long questionCounter = gameState.questionNumber - 1;
-                        long level2 = gameState.points;
+                        long points = gameState.points;
                         long resourceId = 0;
                         JSONArray lastPosition = new JSONArray();
                         try {
                             lastPosition.put(0, questionCounter);
-                            lastPosition.put(1, level2);
+                            lastPosition.put(1, points);
 
                             int previousQuestionCounter = gameState.questionIndex - 1;
                             if (previousQuestionCounter < 0)
@@ -1077,8 +1077,8 @@ public final class QuizActivity extends BaseGameActivity {
     }
 
     @Override
-    protected final void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
         new Thread(new Runnable() {
@@ -1361,11 +1361,11 @@ public final class QuizActivity extends BaseGameActivity {
     @Override
     public final void shareApp() {
         int defaultLang = AppLanguage.ENGLISH.id;
-        int countryId = self.language != null ? self.language.id.intValue() : defaultLang;
+        int languageId = self.language != null ? self.language.id.intValue() : defaultLang;
 
         Utils.shareText(context, "",
                 "http://apps.samsung.com/appquery/appDetail.as?appId=com.mividor.jalilko.games.math",
-                AppLanguage.fromId(countryId));
+                AppLanguage.fromId(languageId));
     }
 
     @Override
@@ -1398,9 +1398,9 @@ public final class QuizActivity extends BaseGameActivity {
         }
         moreAppsBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                int countryId = language == null ? 1 : language.id.intValue();
+                int languageId = language == null ? 1 : language.id.intValue();
 
-                openStoreListing(countryId);
+                openStoreListing(languageId);
             }
         });
         rateAppBtn.setOnClickListener(new View.OnClickListener() {
