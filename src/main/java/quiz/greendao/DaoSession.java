@@ -72,6 +72,13 @@ public final class DaoSession extends AbstractDaoSession {
         translationDao = new TranslationDao(translationIdentityScope, this);
 
         // Each entity class must be paired with its own DAO, e.g. Score with scoreDao.
-        registerDao(Language.class, languageDao);        registerDao(Category.class, categoryDao);        registerDao(Level.class, levelDao);        registerDao(Score.class, scoreDao);        registerDao(Question.class, questionDao);        registerDao(Option.class, optionDao);        registerDao(Translation.class, translationDao);    }
+        registerDao(Language.class, languageDao);
+        registerDao(Category.class, categoryDao);
+        registerDao(Level.class, levelDao);
+        registerDao(Score.class, scoreDao);
+        registerDao(Question.class, questionDao);
+        registerDao(Option.class, optionDao);
+        registerDao(Translation.class, translationDao);
+    }
 
 }

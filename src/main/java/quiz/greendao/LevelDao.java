@@ -84,9 +84,8 @@ public class LevelDao extends AbstractDao<Level, Long> {
     @Override
     protected final void attachEntity(Level entity) {
         super.attachEntity(entity);
-        DaoSession daoSession = session;
-        entity.daoSession = daoSession;
-        entity.myDao = daoSession != null ? daoSession.levelDao : null;
+        entity.daoSession = session;
+        entity.myDao = session != null ? session.levelDao : null;
     }
 
     /** @inheritdoc */

@@ -63,9 +63,8 @@ public class OptionDao extends AbstractDao<Option, Long> {
     @Override
     protected final void attachEntity(Option entity) {
         super.attachEntity(entity);
-        DaoSession daoSession = session;
-        entity.daoSession = daoSession;
-        entity.myDao = daoSession != null ? daoSession.optionDao : null;
+        entity.daoSession = session;
+        entity.myDao = session != null ? session.optionDao : null;
     }
 
     /** @inheritdoc */

@@ -75,9 +75,8 @@ public class QuestionDao extends AbstractDao<Question, Long> {
     @Override
     protected final void attachEntity(Question entity) {
         super.attachEntity(entity);
-        DaoSession daoSession = session;
-        entity.daoSession = daoSession;
-        entity.myDao = daoSession != null ? daoSession.questionDao : null;
+        entity.daoSession = session;
+        entity.myDao = session != null ? session.questionDao : null;
     }
 
     /** @inheritdoc */

@@ -41,8 +41,7 @@ public class ScoreDao extends AbstractDao<Score, Long> {
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db) {
         // With no IF NOT EXISTS, execSQL throws if a SCORE table already exists.
-        String constraint = "";
-        db.execSQL("CREATE TABLE " + constraint + "'" + TABLENAME + "' (" + //
+        db.execSQL("CREATE TABLE '" + TABLENAME + "' (" + //
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "'SCORE' REAL NOT NULL ," + // 1: score
                 "'DATE' INTEGER," + // 2: date
@@ -80,10 +79,9 @@ public class ScoreDao extends AbstractDao<Score, Long> {
     @Override
     protected final void attachEntity(Score entity) {
         super.attachEntity(entity);
-        DaoSession daoSession = session;
-        entity.daoSession = daoSession;
+        entity.daoSession = session;
         // Without a session the entity gets no DAO reference.
-        entity.myDao = daoSession != null ? daoSession.scoreDao : null;
+        entity.myDao = session != null ? session.scoreDao : null;
     }
 
     /** @inheritdoc */

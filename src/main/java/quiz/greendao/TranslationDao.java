@@ -66,9 +66,8 @@ public class TranslationDao extends AbstractDao<Translation, Long> {
     @Override
     protected final void attachEntity(Translation entity) {
         super.attachEntity(entity);
-        DaoSession daoSession = session;
-        entity.daoSession = daoSession;
-        entity.myDao = daoSession != null ? daoSession.translationDao : null;
+        entity.daoSession = session;
+        entity.myDao = session != null ? session.translationDao : null;
     }
 
     /** @inheritdoc */
